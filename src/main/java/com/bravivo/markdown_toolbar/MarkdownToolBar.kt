@@ -107,7 +107,7 @@ fun TextFieldValue.addMarkdownTag(tag: MarkdownTag): TextFieldValue {
         MarkdownTag.LINK -> {
             TextFieldValue(
                 text = text.wrapWith(before = "[", after = "]()", start, end),
-                selection = TextRange(end + 4)
+                selection = TextRange(end + 3)
             )
         }
 
