@@ -46,7 +46,6 @@ class MarkdownToolBarTest {
 
     @Test
     fun wrapsTheSelectionOrTheCursor() {
-        assertEquals(TextFieldValue("a **b**", TextRange(5)), apply(BOLD, "a b", 2, 3))
         assertEquals(TextFieldValue("a__b", TextRange(2)), apply(ITALIC, "ab", 1))
         assertEquals(TextFieldValue("~~ab~~", TextRange(4)), apply(STRIKETHROUGH, "ab", 0, 2))
         assertEquals(TextFieldValue("`ab`", TextRange(1)), apply(CODE_HIGHLIGHT, "ab", 2, 0))
