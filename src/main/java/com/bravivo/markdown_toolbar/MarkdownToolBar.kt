@@ -66,7 +66,7 @@ private fun MarkdownToolBarItemButton(
     onClick: () -> Unit
 ) {
     // Falls back to the tag's own icon when no builder is given or it returns null
-    val imageVector = remember {
+    val imageVector = remember(tag, iconBuilder) {
         iconBuilder?.invoke(tag) ?: tag.imageVector
     }
     Icon(
@@ -86,8 +86,8 @@ private fun MarkdownToolBarItemButton(
  */
 fun TextFieldValue.addMarkdownTag(tag: MarkdownTag): TextFieldValue {
     val text = this.text
-    val start = this.selection.start
-    val end = this.selection.end
+    val start = this.selection.min
+    val end = this.selection.max
     return when (tag) {
         MarkdownTag.BOLD -> {
             // The cursor moves by 2, the length of "**", counted from the old selection end.

@@ -48,8 +48,8 @@ class MarkdownToolBarTest {
     fun wrapsTheSelectionOrTheCursor() {
         assertEquals(TextFieldValue("a__b", TextRange(2)), apply(ITALIC, "ab", 1))
         assertEquals(TextFieldValue("~~ab~~", TextRange(4)), apply(STRIKETHROUGH, "ab", 0, 2))
-        assertEquals(TextFieldValue("`ab`", TextRange(1)), apply(CODE_HIGHLIGHT, "ab", 2, 0))
-        assertEquals(TextFieldValue("see [docs]()", TextRange(11)), apply(LINK, "see docs", 4, 8))
+        assertEquals(TextFieldValue("`ab`", TextRange(3)), apply(CODE_HIGHLIGHT, "ab", 2, 0))
+        assertEquals(TextFieldValue("see [docs]()", TextRange(11)), apply(LINK, "see docs", 8, 4))
         assertEquals(TextFieldValue("```\nab\n```", TextRange(3)), apply(CODE_BLOCK, "ab", 0, 2))
     }
 
