@@ -3,12 +3,9 @@ package com.bravivo.markdown_toolbar
 /** Wraps the text between start and end with the same tag on both sides. */
 fun String.wrapWith(tag: String, start: Int, end: Int): String = wrapWith(tag, tag, start, end)
 
-/** Inserts before at the front of the range and after at its back; a backwards range works too. */
-fun String.wrapWith(before: String, after: String, start: Int, end: Int): String {
-    val front = minOf(start, end)
-    val back = maxOf(start, end)
-    return substring(0, front) + before + substring(front, back) + after + substring(back)
-}
+/** Inserts before at start and after at end. */
+fun String.wrapWith(before: String, after: String, start: Int, end: Int): String =
+    substring(0, start) + before + substring(start, end) + after + substring(end)
 
 fun String.insertAtFrontOfLine(insertedText: String, position: Int): String {
     val lineStart = frontOfLine(position)
