@@ -85,7 +85,6 @@ private fun MarkdownToolBarItemButton(
  * receiver is dropped and the selection becomes a single position.
  */
 fun TextFieldValue.addMarkdownTag(tag: MarkdownTag): TextFieldValue {
-    val text = this.text
     val start = this.selection.min
     val end = this.selection.max
     return when (tag) {
